@@ -43,7 +43,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 startActivity(intent);
                 break;
             case R.id.btn_cic:
-                intent.putExtra("url", "http://www.cic.fr/");
+                intent.putExtra("url", "https://www.cic.fr/");
                 startActivity(intent);
                 break;
             case R.id.btn_doctolib:

@@ -8,6 +8,7 @@ import android.content.IntentFilter;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
+import android.webkit.CookieManager;
 import android.webkit.DownloadListener;
 import android.webkit.URLUtil;
 import android.webkit.WebView;
@@ -73,6 +74,10 @@ public class ShowSite extends AppCompatActivity {
             public void onDownloadStart(String url, String userAgent,
                                         String contentDisposition, String mimetype,
                                         long contentLength) {
+                // DownloadManager takes only HTTP and HTTPS URLs.
+                if (!URLUtil.isNetworkUrl(url)) {
+                    return;
+                }
 
                 // Uses the Content-Disposition name when present. Otherwise the name is built from
                 // the URL and MIME type.
@@ -92,6 +97,9 @@ public class ShowSite extends AppCompatActivity {
                         DownloadManager.Request.NETWORK_WIFI
                                 | DownloadManager.Request.NETWORK_MOBILE)
                         .setAllowedOverRoaming(false)
+                        // The page's session, for files that need a login.
+                        .addRequestHeader("Cookie", CookieManager.getInstance().getCookie(url))
+                        .addRequestHeader("User-Agent", userAgent)
                         .setDestinationInExternalPublicDir(
                                 Environment.DIRECTORY_DOWNLOADS, filename)
                         .setNotificationVisibility(

@@ -8,6 +8,8 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
+import android.webkit.CookieManager;
+import android.webkit.DownloadListener;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.ImageButton;
@@ -61,7 +63,7 @@ public class AppTest {
     @Test
     public void eachButtonOpensItsSite() {
         int[] ids = {R.id.btn_zmanim, R.id.btn_cic, R.id.btn_doctolib};
-        String[] urls = {"https://bethyossef.fr/zemanim/", "http://www.cic.fr/",
+        String[] urls = {"https://bethyossef.fr/zemanim/", "https://www.cic.fr/",
                 "https://www.doctolib.fr/"};
         for (int i = 0; i < ids.length; i++) {
             Intent intent = tap(ids[i]);
@@ -81,7 +83,7 @@ public class AppTest {
     @Test
     public void showSiteLoadsTheUrlInTheApp() {
         WebView web = open(R.id.btn_cic).get().findViewById(R.id.webview);
-        assertEquals("http://www.cic.fr/", shadowOf(web).getLastLoadedUrl());
+        assertEquals("https://www.cic.fr/", shadowOf(web).getLastLoadedUrl());
         assertTrue(web.getSettings().getJavaScriptEnabled());
         assertEquals(WebViewClient.class, shadowOf(web).getWebViewClient().getClass());
     }
@@ -91,7 +93,10 @@ public class AppTest {
         ShowSite site = open(R.id.btn_doctolib).get();
         WebView web = site.findViewById(R.id.webview);
         String url = "https://www.doctolib.fr/files/report.pdf";
-        shadowOf(web).getDownloadListener().onDownloadStart(url, "agent", null, "application/pdf", 10);
+        CookieManager.getInstance().setCookie(url, "session=1");
+        DownloadListener listener = shadowOf(web).getDownloadListener();
+        listener.onDownloadStart("data:text/plain,hi", "agent", null, "text/plain", 2);
+        listener.onDownloadStart(url, "agent", null, "application/pdf", 10);
 
         ShadowDownloadManager manager = shadowOf(site.getSystemService(DownloadManager.class));
         assertEquals(1, manager.getRequestCount());
@@ -101,6 +106,8 @@ public class AppTest {
         assertEquals(DownloadManager.Request.NETWORK_WIFI | DownloadManager.Request.NETWORK_MOBILE,
                 request.getAllowedNetworkTypes());
         assertFalse(request.getAllowedOverRoaming());
+        assertEquals("[Pair{Cookie session=1}, Pair{User-Agent agent}]",
+                request.getRequestHeaders().toString());
         assertEquals(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED,
                 request.getNotificationVisibility());
         assertEquals("Downloading File...", ShadowToast.getTextOfLatestToast());

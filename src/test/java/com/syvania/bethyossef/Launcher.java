@@ -9,7 +9,6 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
-import android.webkit.MimeTypeMap;
 import android.webkit.WebView;
 import android.widget.ImageButton;
 
@@ -65,10 +64,8 @@ public class Launcher {
                 save(site, tap);
                 String url = System.getProperty("download");
                 if (url != null) {
-                    String mime = MimeTypeMap.getSingleton().getMimeTypeFromExtension(
-                            MimeTypeMap.getFileExtensionFromUrl(url));
                     shadowOf(web).getDownloadListener().onDownloadStart(url,
-                            web.getSettings().getUserAgentString(), null, mime, -1);
+                            web.getSettings().getUserAgentString(), null, null, -1);
                     ShadowDownloadManager manager = shadowOf(site.getSystemService(DownloadManager.class));
                     ShadowDownloadManager.ShadowRequest request =
                             shadowOf(manager.getRequest(manager.getRequestCount() - 1));
