@@ -23,9 +23,9 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
 
-        zmanim = ((ImageButton) findViewById(R.id.btn_zmanim));
+        zmanim = findViewById(R.id.btn_zmanim);
         zmanim.setOnClickListener(this);
-        cic = ((ImageButton) findViewById(R.id.btn_cic));
+        cic = findViewById(R.id.btn_cic);
         cic.setOnClickListener(this);
         doctolib = findViewById(R.id.btn_doctolib);
         doctolib.setOnClickListener(this);

@@ -57,7 +57,7 @@ public class ShowSite extends AppCompatActivity {
         // The key must match the one MainActivity puts.
         String url = getIntent().getStringExtra("url");
 
-        myWebView = (WebView) findViewById(R.id.webview);
+        myWebView = findViewById(R.id.webview);
         // A plain WebViewClient keeps link navigation inside this WebView instead of handing it to
         // an external browser.
         myWebView.setWebViewClient(new WebViewClient());
